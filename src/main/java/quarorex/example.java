@@ -20,7 +20,11 @@ public class example {
             "-clone");
 
     static {
-        Util.loadWithClass("/quarorex/example", example.class);
+        try {
+            Util.loadWithClass("/quarorex/example", example.class);
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
     }
 
     @Override
