@@ -56,14 +56,12 @@ public class example {
 
     @Override
     public Object clone() {
-        Object ret;
 		try {
 			IFn fn = (IFn) (cloneVar.isBound() ? cloneVar.get() : null);
-			ret = ((fn != null) ? fn.invoke(this) : super.clone());
+			return (fn != null) ? fn.invoke(this) : super.clone();
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}
-        return ret;
     }
 
     public static void main(final String[] args) {
